@@ -132,7 +132,7 @@ public class Email_activity extends Activity {
         // The query passes no projection, so every column is read, but only address, subject and
         // body are kept.
         Cursor cursor = getContentResolver().query(Uri.parse("content://sms/inbox"), null, null, null, null);
-        // With an empty inbox, no adapter is set, so datalength stays 0 and adapter stays null.
+        // With an empty inbox, the list still gets an adapter, with no rows and datalength 0.
         if(cursor.moveToFirst())
         {
             for(int i=0;i<cursor.getColumnCount();i++){
@@ -190,10 +190,10 @@ public class Email_activity extends Activity {
                  msgData="";
              }
          }
+        }
          Object[] dataarray=body_data.toArray();
          datalength=dataarray.length;
          showsmsinbox_func(dataarray);
-        }
     }
     public void print(String s){
         Toast t = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG);
