@@ -30,7 +30,7 @@ class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Starts the activity that the screen last started. */
+	/** Starts the activity that the screen has started, which must be of the given type. */
 	static <T extends Activity> T next(Activity screen, Class<T> type) {
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		assertEquals(type.getName(), started.getComponent().getClassName());
