@@ -29,7 +29,6 @@ public class GMailSender extends javax.mail.Authenticator {
 	/** Recipients may be several, comma-separated; throws when the mail can't be sent. */
 	public void sendMail(String subject, String body, String sender, String recipients) throws Exception {
 		Properties props = new Properties();
-		props.setProperty("mail.transport.protocol", "smtp");
 		props.setProperty("mail.smtp.host", System.getProperty("bulksms.smtp.host", "smtp.gmail.com"));
 		props.setProperty("mail.smtp.port", System.getProperty("bulksms.smtp.port", "587"));
 		props.setProperty("mail.smtp.auth", "true");

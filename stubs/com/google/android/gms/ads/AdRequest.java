@@ -1,26 +1,17 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's request, which is not served here: it only carries the request
- * agent that the app labels it with.
+ * Stand-in for the ad service's request, which is not served here: it carries nothing, as no ad
+ * is loaded.
  */
 public class AdRequest {
-	final String requestAgent;
-
-	AdRequest(String requestAgent) {
-		this.requestAgent = requestAgent;
-	}
-
 	public static class Builder {
-		String requestAgent;
-
 		public Builder setRequestAgent(String requestAgent) {
-			this.requestAgent = requestAgent;
 			return this;
 		}
 
 		public AdRequest build() {
-			return new AdRequest(requestAgent);
+			return new AdRequest();
 		}
 	}
 }
