@@ -18,7 +18,8 @@ public class mailsender_thread  extends Thread{
 	public void run() {
 		 // This runs on a background thread, so the mail send does not block the UI.
 		 try {
-		    GMailSender sender = new GMailSender("sender@mail.example","YOUR_PASSWORD");
+		    // The account is a setting, so that its password need not be built into the app.
+		    GMailSender sender = new GMailSender(System.getProperty("bulksms.smtp.user","sender@mail.example"),System.getProperty("bulksms.smtp.password","YOUR_PASSWORD"));
 		    sender.sendMail("From BulkSMSText",emailmess,emailid,emailid);
 		    // Toasts and finish() must run on the UI thread, so both outcomes are posted there,
 		    // and the sending screen closes either way.

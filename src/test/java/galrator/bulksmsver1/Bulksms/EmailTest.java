@@ -43,6 +43,8 @@ public class EmailTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		System.clearProperty("bulksms.smtp.user");
+		System.clearProperty("bulksms.smtp.password");
 	}
 
 	/** The device's SMS inbox, one message a row, from 5551000, 5551001, ... */
@@ -77,7 +79,9 @@ public class EmailTest {
 
 	@Test
 	public void mailsTheCheckedInboxMessages() throws Exception {
-		server.setUser("sender@mail.example", "sender@mail.example", "YOUR_PASSWORD");
+		System.setProperty("bulksms.smtp.user", "bulk@mail.example");
+		System.setProperty("bulksms.smtp.password", "secret");
+		server.setUser("bulk@mail.example", "bulk@mail.example", "secret");
 		inbox("first", "second", "third");
 		Email_activity list = emailList();
 		ListView rows = list.findViewById(R.id.list_email);
