@@ -40,7 +40,6 @@ public class BulksmsverActivity extends Activity {
 	EditText phno=null;
 	Button b;
 	int clickcount=0;
-	String[] Tdatastr;
 	EditText mess=null;
 	boolean flag=true;
 	Button sch=null;
@@ -251,20 +250,22 @@ public class BulksmsverActivity extends Activity {
 						{
 							// Each line is one recipient; a trailing newline adds no extra empty
 							// element, because split drops trailing empty strings.
-							Tdatastr=Tdata.split("\n");
-						
+							String[] Tdatastr=Tdata.split("\n");
+							// The numbers are sent on their own thread, so the wait before each send doesn't
+							// hold up the screen.
+							new Thread(){ public void run(){
+							int failed=0;
 						for(int i=0;i<Tdatastr.length;i++)
 						{
 								
 									String temp=Tdatastr[i];
 									temp=temp.trim();
 									try{
-									// Waits one second before each send, so 50 numbers take at
-									// least 50 seconds on the UI thread.
+									// Waits one second before each send.
 									Thread.sleep(1000);	
-									// An empty line after trimming still reaches sendTextMessage;
-									// the resulting exception is caught and the loop goes on.
-									sms.sendTextMessage(temp,null ,tempmess,null,null);
+									// An empty line after trimming still reaches sendMultipartTextMessage;
+									// the resulting exception is caught and counted, and the loop goes on.
+									sms.sendMultipartTextMessage(temp,null,sms.divideMessage(tempmess),null,null);
 									print("Message sending to "+temp);					
 									ContentValues values = new ContentValues();
 									   values.put("address", temp);// phone number to send
@@ -274,11 +275,14 @@ public class BulksmsverActivity extends Activity {
 									}catch(Exception e)
 									{
 										e.printStackTrace();
+										failed++;
 									}
 						}
-							// Shown even when every send failed, because exceptions are only
-							// printed.
+							if(failed==0)
 							print("Message sent successfully Have a Nice Day");
+							else
+							print("Message not sent to "+failed+" numbers Please Check");
+							}}.start();
 							
 						}
 						else
@@ -403,6 +407,8 @@ public class BulksmsverActivity extends Activity {
             catch(Exception e)
             {
                  e.printStackTrace();
+                 print("Data not Saved");
+                 return;
              }
           Context c=getApplicationContext();
           Toast t=Toast.makeText(c,"Data Saved", Toast.LENGTH_LONG);
@@ -447,7 +453,7 @@ public class BulksmsverActivity extends Activity {
                       File file3=new File(file2+File.separator+open_filename);
                      
                       Vector datavector=new Vector();
-                      FileInputStream fIn;
+                      FileInputStream fIn=null;
                      try
                      {
                          fIn=new FileInputStream(file3);
@@ -486,9 +492,13 @@ public class BulksmsverActivity extends Activity {
                    catch(Exception e)
                    {
                    	e.printStackTrace();
+                   	print("Error in File; File Corrupted");
+                   	try{ if(fIn!=null) fIn.close(); }catch(IOException e1){}
                    }
                 }
                 if(tempdata.equals("text")){
+                        // Reloading leaves an opened file behind, so refresh reads the text files again.
+                        flag=true;
                         refresh();
                         update();
                         super.onRestart();
@@ -499,8 +509,13 @@ public class BulksmsverActivity extends Activity {
    
     public void print(String s)
     {
-    	Toast t = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG);
-    	t.show();
+    	// Posted to the UI thread, as the sending thread calls it too.
+    	runOnUiThread(new Runnable() {
+    		public void run() {
+    			Toast t = Toast.makeText(getApplicationContext(), s, Toast.LENGTH_LONG);
+    			t.show();
+    		}
+    	});
     }
     /**
      * Copies phnum and mes into the fields, one entry per line, and warns when either list is

@@ -191,6 +191,7 @@ public class Email_activity extends Activity {
              }
          }
         }
+         cursor.close();
          Object[] dataarray=body_data.toArray();
          datalength=dataarray.length;
          showsmsinbox_func(dataarray);

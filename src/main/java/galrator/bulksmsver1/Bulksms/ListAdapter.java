@@ -55,6 +55,7 @@ public class ListAdapter extends BaseAdapter {
 		for(int i=0;i<count;i++){
 			data.put(i, i);
 		}
+		notifyDataSetChanged();
 	}
 
 	@Override

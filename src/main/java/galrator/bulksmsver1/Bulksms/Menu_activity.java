@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -70,7 +71,9 @@ public class Menu_activity extends Activity {
 				initbuilder();
 				builder.setCancelable(true);
 				// The same EditText is reused, so text typed in an earlier save dialog is still
-				// there.
+				// there; it leaves that dialog first, as a view has only one parent.
+				if (et.getParent() != null)
+					((ViewGroup) et.getParent()).removeView(et);
 				builder.setView(et);
 				builder.setTitle("Enter the FileName to Save:");
 				builder.setPositiveButton("Ok", new OkOnClickListener());
@@ -280,6 +283,7 @@ public class Menu_activity extends Activity {
 	                         alist.add(phoneNumber);
 	                     }
 	                 }
+	                 phoneCursor.close();
 
 	                 Context con=getApplicationContext();
 	                 ArrayAdapter aa=new ArrayAdapter(con,R.layout.tview2,alist);
@@ -297,6 +301,7 @@ public class Menu_activity extends Activity {
 	                 dialog.show();
 	             }
 	          }
+	        c.close();
 	    }
 			
 	}

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.android.internal.telephony.ISms;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager.TextMultipartParams;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,6 +107,8 @@ public class MainScreenTest {
 
 	@Test
 	public void sendTextsEveryNumberAndKeepsACopyInTheSentBox() throws Exception {
+		// The phone's SMS service, which Robolectric's device lacks: dividing a message asks it.
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
 		BulksmsverActivity main = App.launch();
 		App.click(main, R.id.but1);
 		assertEquals("No Message Please Check", ShadowToast.getTextOfLatestToast());
@@ -109,17 +116,29 @@ public class MainScreenTest {
 		App.click(main, R.id.but1);
 		assertEquals("No PhoneNumber Please Check", ShadowToast.getTextOfLatestToast());
 
-		type(main, "5551001\n 5551002 \n", "Hi");
+		String text = "Hi all ".repeat(30);
+		type(main, "5551001\n 5551002 \n", text);
 		App.click(main, R.id.but1);
+		// The screen is free again at once; the first send comes a second later.
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		assertEquals(0, shadowOf(resolver).getInsertStatements().size());
+		for (int i = 0; i < 200 && !ShadowToast.showedToast("Message sent successfully Have a Nice Day"); i++) {
+			Thread.sleep(50);
+			App.idle();
+		}
 		toasted("Message sending to 5551001");
 		toasted("Message sending to 5551002");
-		assertEquals("5551002", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
-		List<InsertStatement> sent = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements();
+		toasted("Message sent successfully Have a Nice Day");
+		TextMultipartParams last = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+		assertEquals("5551002", last.getDestinationAddress());
+		assertEquals(2, last.getParts().size());
+		assertEquals(text, String.join("", last.getParts()));
+		List<InsertStatement> sent = shadowOf(resolver).getInsertStatements();
 		assertEquals(2, sent.size());
 		for (int i = 0; i < 2; i++) {
 			assertEquals(Uri.parse("content://sms/sent"), sent.get(i).getUri());
 			assertEquals("555100" + (i + 1), sent.get(i).getContentValues().getAsString("address"));
-			assertEquals("Hi", sent.get(i).getContentValues().getAsString("body"));
+			assertEquals(text, sent.get(i).getContentValues().getAsString("body"));
 		}
 	}
 
@@ -149,6 +168,9 @@ public class MainScreenTest {
 		BulksmsverActivity main = App.launch();
 		type(main, "5551001\n", "Hi");
 		Menu_activity menu = App.menu(main);
+		App.click(menu, R.id.button_save);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		App.idle();
 		App.click(menu, R.id.button_save);
 		menu.et.setText("friends");
 		ok(ShadowAlertDialog.getLatestAlertDialog());
@@ -205,6 +227,16 @@ public class MainScreenTest {
 		write("messagebulksmsver1.txt", "Bye");
 		reloadText(main);
 		assertEquals("5552002\n5552003\n", field(main, R.id.ph1));
+		assertEquals("Bye\n", field(main, R.id.mess1));
+
+		// Also after a list is opened and send is clicked twice.
+		saved("list.bss", "5551001\n", "");
+		choose(main, R.id.button_open, 0);
+		App.click(main, R.id.but1);
+		App.click(main, R.id.but1);
+		write("phonenumbulksmsver1.txt", "5553003\n");
+		reloadText(main);
+		assertEquals("5553003\n", field(main, R.id.ph1));
 		assertEquals("Bye\n", field(main, R.id.mess1));
 	}
 
