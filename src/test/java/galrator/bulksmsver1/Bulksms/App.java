@@ -10,6 +10,8 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 /** Starts the app's screens in Robolectric as Android would, for the start command and the tests. */
 class App {
 	/** Starts the launcher activity that the manifest names, through the package manager. */
@@ -28,6 +30,14 @@ class App {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets a background thread's work reach the screen: runs the main looper until done, ten seconds at most. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	/** Starts the activity that the screen has started, which must be of the given type. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,14 +68,6 @@ public class EmailTest {
 		App.click(sender, R.id.send_button);
 	}
 
-	/** Lets the mail thread end and its outcome reach the screen. */
-	static void awaitFinish(Activity sender) throws InterruptedException {
-		for (int i = 0; i < 200 && !sender.isFinishing(); i++) {
-			Thread.sleep(50);
-			App.idle();
-		}
-	}
-
 	@Test
 	public void mailsTheCheckedInboxMessages() throws Exception {
 		System.setProperty("bulksms.smtp.user", "bulk@mail.example");
@@ -90,7 +81,7 @@ public class EmailTest {
 		App.click(list, R.id.email_done_button);
 		Email_sender_activity sender = App.next(list, Email_sender_activity.class);
 		typeAndSend(sender, "friend@mail.example");
-		awaitFinish(sender);
+		App.await(sender::isFinishing);
 
 		assertEquals("Message send Succesfully", ShadowToast.getTextOfLatestToast());
 		MimeMessage[] mails = server.getReceivedMessages();
@@ -124,7 +115,7 @@ public class EmailTest {
 		assertEquals("Check the Emailid Entered", ShadowToast.getTextOfLatestToast());
 		// The server has no account for the sender, so it refuses the login.
 		typeAndSend(sender, "friend@mail.example");
-		awaitFinish(sender);
+		App.await(sender::isFinishing);
 		assertEquals("Error please verify the connectivity", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.getReceivedMessages().length);
 	}

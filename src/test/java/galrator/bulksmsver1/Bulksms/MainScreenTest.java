@@ -122,10 +122,7 @@ public class MainScreenTest {
 		// The screen is free again at once; the first send comes a second later.
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		assertEquals(0, shadowOf(resolver).getInsertStatements().size());
-		for (int i = 0; i < 200 && !ShadowToast.showedToast("Message sent successfully Have a Nice Day"); i++) {
-			Thread.sleep(50);
-			App.idle();
-		}
+		App.await(() -> ShadowToast.showedToast("Message sent successfully Have a Nice Day"));
 		toasted("Message sending to 5551001");
 		toasted("Message sending to 5551002");
 		toasted("Message sent successfully Have a Nice Day");
