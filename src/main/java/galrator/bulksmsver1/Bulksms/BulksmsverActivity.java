@@ -38,7 +38,7 @@ public class BulksmsverActivity extends Activity {
 	File file1;
 	File file2=null;
 	EditText phno=null;
-	Button b;
+	Button send_button;
 	int clickcount=0;
 	EditText mess=null;
 	boolean flag=true;
@@ -71,8 +71,8 @@ public class BulksmsverActivity extends Activity {
 		
         phno=(EditText)findViewById(R.id.ph1);
         mess=(EditText)findViewById(R.id.mess1);
-        b=(Button)findViewById(R.id.but1);
-        b.setFocusable(true);
+        send_button=(Button)findViewById(R.id.but1);
+        send_button.setFocusable(true);
         // Loads phnum and mes from the two text files, so the loops below see fresh phnosize and
         // messsize.
         refresh();	
@@ -165,7 +165,7 @@ public class BulksmsverActivity extends Activity {
 		});
         menu_button.setOnClickListener(new View.OnClickListener() {
             
-            public void onClick(View arg0) {
+            public void onClick(View v) {
            Intent menu_intent = new Intent(BulksmsverActivity.this,Menu_activity.class);
            // Request code 1011 is the one onActivityResult checks before acting on the menu
            // result.
@@ -192,7 +192,7 @@ public class BulksmsverActivity extends Activity {
 		});
         
         
-        b.setOnTouchListener(new View.OnTouchListener() {
+        send_button.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
 				Button tempb=(Button)v;
@@ -207,7 +207,7 @@ public class BulksmsverActivity extends Activity {
 				return false;
 			}
 		});
-        b.setOnClickListener(new View.OnClickListener()
+        send_button.setOnClickListener(new View.OnClickListener()
         {
 
 			public void onClick(View v) {
@@ -245,30 +245,30 @@ public class BulksmsverActivity extends Activity {
 					}
 					else
 					{
-						String Tdata=phno.getText().toString();
-						if(!(Tdata.equals("")))
+						String phnodata=phno.getText().toString();
+						if(!(phnodata.equals("")))
 						{
 							// Each line is one recipient; a trailing newline adds no extra empty
 							// element, because split drops trailing empty strings.
-							String[] Tdatastr=Tdata.split("\n");
+							String[] numbers=phnodata.split("\n");
 							// The numbers are sent on their own thread, so the wait before each send doesn't
 							// hold up the screen.
 							new Thread(){ public void run(){
 							int failed=0;
-						for(int i=0;i<Tdatastr.length;i++)
+						for(int i=0;i<numbers.length;i++)
 						{
 								
-									String temp=Tdatastr[i];
-									temp=temp.trim();
+									String number=numbers[i];
+									number=number.trim();
 									try{
 									// Waits one second before each send.
 									Thread.sleep(1000);	
 									// An empty line after trimming still reaches sendMultipartTextMessage;
 									// the resulting exception is caught and counted, and the loop goes on.
-									sms.sendMultipartTextMessage(temp,null,sms.divideMessage(tempmess),null,null);
-									print("Message sending to "+temp);					
+									sms.sendMultipartTextMessage(number,null,sms.divideMessage(tempmess),null,null);
+									print("Message sending to "+number);					
 									ContentValues values = new ContentValues();
-									   values.put("address", temp);// phone number to send
+									   values.put("address", number);// phone number to send
 									   values.put("body", tempmess);// message to send
 									   // keep a copy in the system's sent box
 									   getApplicationContext().getContentResolver().insert(Uri.parse("content://sms/sent"), values);
@@ -374,8 +374,8 @@ public class BulksmsverActivity extends Activity {
             {
                 // Menu_activity returns a "task" extra with one of: save, del, contact, open,
                 // text.
-                String tempdata = data.getExtras().getString("task");
-                if (tempdata.equals("save"))
+                String task = data.getExtras().getString("task");
+                if (task.equals("save"))
                 {
                     String save_filename=data.getExtras().getString("save_filename");
                 
@@ -414,7 +414,7 @@ public class BulksmsverActivity extends Activity {
           Toast t=Toast.makeText(c,"Data Saved", Toast.LENGTH_LONG);
           t.show();
                 }
-                if(tempdata.equals("del"))
+                if(task.equals("del"))
                 {
                       String del_filename=data.getExtras().getString("del_filename");
                       File file=Environment.getExternalStorageDirectory();
@@ -427,7 +427,7 @@ public class BulksmsverActivity extends Activity {
                       print("File Deleted Succesfully");
                  
                 }
-                if(tempdata.equals("contact"))
+                if(task.equals("contact"))
                 {
                     String phnos=data.getExtras().getString("phonenumber");
                     // Spaces are removed before the null test, so a null extra throws here instead
@@ -443,7 +443,7 @@ public class BulksmsverActivity extends Activity {
                             }
                             
                }
-                if(tempdata.equals("open")){
+                if(task.equals("open")){
                       String open_filename=data.getExtras().getString("open_filename");
                       File file=Environment.getExternalStorageDirectory();
                       Environment.getExternalStorageState();
@@ -496,7 +496,7 @@ public class BulksmsverActivity extends Activity {
                    	try{ if(fIn!=null) fIn.close(); }catch(IOException e1){}
                    }
                 }
-                if(tempdata.equals("text")){
+                if(task.equals("text")){
                         // Reloading leaves an opened file behind, so refresh reads the text files again.
                         flag=true;
                         refresh();

@@ -57,7 +57,7 @@ public class Email_activity extends Activity {
 
         email_done_button.setOnClickListener(new View.OnClickListener() {
             
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 donebuttonclick_func();
             }
         });
@@ -126,7 +126,7 @@ public class Email_activity extends Activity {
         return true;
     }
     public void readsmsinbox_func(){
-        String temp;
+        String column;
         Vector body_data=new Vector();
         String msgData="";
         // The query passes no projection, so every column is read, but only address, subject and
@@ -136,17 +136,17 @@ public class Email_activity extends Activity {
         if(cursor.moveToFirst())
         {
             for(int i=0;i<cursor.getColumnCount();i++){
-            temp=cursor.getColumnName(i);
-            if((!temp.equals("")) && temp!=null){
-                if(temp.equals("address"))
+            column=cursor.getColumnName(i);
+            if((!column.equals("")) && column!=null){
+                if(column.equals("address"))
                 {
                     msgData+="From : "+cursor.getString(i)+"\n";
                 }
-                if(temp.equals("subject"))
+                if(column.equals("subject"))
                 {
                     msgData+="Subject : "+cursor.getString(i)+"\n";
                 }
-                if(temp.equals("body"))
+                if(column.equals("body"))
                 {
                     msgData+="message : "+cursor.getString(i)+"\n";
                 }
@@ -165,17 +165,17 @@ public class Email_activity extends Activity {
          while(cursor.moveToNext())
          {
              for(int i=0;i<cursor.getColumnCount();i++){
-             temp=cursor.getColumnName(i);
-             if((!temp.equals("")) && temp!=null){
-                 if(temp.equals("address"))
+             column=cursor.getColumnName(i);
+             if((!column.equals("")) && column!=null){
+                 if(column.equals("address"))
                  {
                      msgData+="From : "+cursor.getString(i)+"\n";
                  }
-                 if(temp.equals("subject"))
+                 if(column.equals("subject"))
                  {
                      msgData+="Subject : "+cursor.getString(i)+"\n";
                  }
-                 if(temp.equals("body"))
+                 if(column.equals("body"))
                  {
                      msgData+="message : "+cursor.getString(i)+"\n";
                  }

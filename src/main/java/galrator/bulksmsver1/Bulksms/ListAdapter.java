@@ -15,13 +15,13 @@ import java.util.Map;
 
 // class for check boxes and to map the data
 public class ListAdapter extends BaseAdapter {
+	Context ctx;
+	LayoutInflater lInflater;
+	Object[] objects;
 	/**
 	 * Shared with the check box listener; it holds the last position drawn or clicked, not the row
 	 * a given view belongs to.
 	 */
-	Context ctx;
-	LayoutInflater lInflater;
-	Object[] objects;
 	int pos = 0;
 	// map to store all the data which is choosen
 	Map<Integer, Integer> data = null;
@@ -31,9 +31,9 @@ public class ListAdapter extends BaseAdapter {
 	/**
 	 * Each item's toString() becomes the check box label for its row.
 	 */
-	ListAdapter(Context context, Object[] products) {
+	ListAdapter(Context context, Object[] items) {
 		ctx = context;
-		objects = products;
+		objects = items;
 		// to handle the data(ui) on the check box
 		lInflater = LayoutInflater.from(ctx);
 		data = new HashMap<Integer, Integer>();

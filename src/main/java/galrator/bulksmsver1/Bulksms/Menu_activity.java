@@ -65,7 +65,7 @@ public class Menu_activity extends Activity {
 		// listener for the save button
 		save.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// A fresh builder is made for each dialog so titles, items and buttons from an
 				// earlier dialog don't carry over.
 				initbuilder();
@@ -87,7 +87,7 @@ public class Menu_activity extends Activity {
 		// listener for the delete button
 		del.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try{
 				// gettng the Sd card path
 				File file = Environment.getExternalStorageDirectory();
@@ -103,12 +103,12 @@ public class Menu_activity extends Activity {
 					builder.setItems(st_del, new DialogInterface.OnClickListener() {
 						// onclick method for srtrings(file names)
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							 // The calling activity tells the actions apart by the "task" extra;
 							 // the file name goes in a key matching the task.
 							 task="del";
 							// getting the value of the position
-							String del_filename = st_del[arg1];
+							String del_filename = st_del[which];
 							Intent i=new Intent();
 							// sending the information to the main activity
 							i.putExtra("task", task);
@@ -132,7 +132,7 @@ public class Menu_activity extends Activity {
 		// listener for open button
 		open.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try{
 				// gettng the Sd card path
 				File file = Environment.getExternalStorageDirectory();
@@ -151,10 +151,10 @@ public class Menu_activity extends Activity {
 					builder.setItems(st, new DialogInterface.OnClickListener() {
 						// onclick method for srtrings(file names)
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							 task="open";
 							// getting the value of the position
-							String open_filename = st[arg1];
+							String open_filename = st[which];
 							Intent i=new Intent();
 							// sending the information to the main activity
 							i.putExtra("task", task);
@@ -178,7 +178,7 @@ public class Menu_activity extends Activity {
 		//opening the loading text dialog box 
 		load_text.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try{
 				 task="text";
 				Intent i=new Intent();
@@ -196,7 +196,7 @@ public class Menu_activity extends Activity {
 		//listener to the contact button
 		contact.setOnClickListener(new View.OnClickListener() {	
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
                 // Cleared for each pick, so the selection dialog lists only the numbers of the
                 // contact just chosen.
                 alist=new ArrayList<String>();
@@ -209,7 +209,7 @@ public class Menu_activity extends Activity {
 		//listener for the email button
 		email.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This activity finishes without setting a result.
 				Intent email=new Intent(Menu_activity.this,Email_activity.class);
 				startActivity(email);
@@ -361,7 +361,7 @@ public class Menu_activity extends Activity {
 	// listener for oncliks on the dialog box
 		private final class OkOnClickListener implements DialogInterface.OnClickListener {
 			@Override
-			public void onClick(DialogInterface dialo, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				task="save";
 				// getting the value from the edit text and making it as the file name
 				save_filename = et.getText().toString();
@@ -395,7 +395,7 @@ public class Menu_activity extends Activity {
 		}
 		private final class submitOnClickListener implements DialogInterface.OnClickListener{
 			@Override
-			public void onClick(DialogInterface dialo, int which) {
+			public void onClick(DialogInterface dialog, int which) {
 				// getChildCount counts only the rows currently laid out, so only those rows' check
 				// states are read. Each row's root view is cast to CheckBox.
 				int count=lv.getChildCount();
@@ -411,7 +411,7 @@ public class Menu_activity extends Activity {
 						 phonenumber=phonenumber+phtemp+"\n";
 					 }
 				}
-				dialo.dismiss();
+				dialog.dismiss();
 				// Detaches the adapter once its rows have been read.
 				lv.setAdapter(null);
 				print("Selected phone numbers added");
