@@ -109,14 +109,13 @@ public class BulksmsverActivity extends Activity {
         helpbutton.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
-				Button tempb=(Button)v;
 				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
-					tempb.setBackgroundResource(R.drawable.button_bord);
+					v.setBackgroundResource(R.drawable.button_bord);
 				}
 				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
-					tempb.setBackgroundResource(R.drawable.button_pressed);
+					v.setBackgroundResource(R.drawable.button_pressed);
 				}
 				return false;
 			}
@@ -125,7 +124,7 @@ public class BulksmsverActivity extends Activity {
 		
 		public void onClick(View v) {
 		// Devices below API level 8 open the help page in a browser instead of Help_Activity.
-		if(Build.VERSION.SDK_INT<8)
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.FROYO)
 		{			
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("http://bulksms-help.example/"));
 			startActivity(browserIntent);
@@ -141,14 +140,13 @@ public class BulksmsverActivity extends Activity {
         aboutbutton.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
-				Button tempb=(Button)v;
 				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
-					tempb.setBackgroundResource(R.drawable.button_bord);
+					v.setBackgroundResource(R.drawable.button_bord);
 				}
 				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
-					tempb.setBackgroundResource(R.drawable.button_pressed);
+					v.setBackgroundResource(R.drawable.button_pressed);
 					
 				}
 				return false;
@@ -176,16 +174,15 @@ public class BulksmsverActivity extends Activity {
        menu_button.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
-				Button tempb=(Button)v;
 				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					// The pressed and normal drawables are the reverse of those used by the help
 					// and about buttons.
-					tempb.setBackgroundResource(R.drawable.button_pressed);
+					v.setBackgroundResource(R.drawable.button_pressed);
 				}
 				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
-					tempb.setBackgroundResource(R.drawable.button_bord);
+					v.setBackgroundResource(R.drawable.button_bord);
 				}
 				return false;
 			}
@@ -195,14 +192,13 @@ public class BulksmsverActivity extends Activity {
         send_button.setOnTouchListener(new View.OnTouchListener() {
 			
 			public boolean onTouch(View v, MotionEvent event) {
-				Button tempb=(Button)v;
 				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
-					tempb.setBackgroundResource(R.drawable.button_pressed);
+					v.setBackgroundResource(R.drawable.button_pressed);
 				}
 				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
-					tempb.setBackgroundResource(R.drawable.button_bord);
+					v.setBackgroundResource(R.drawable.button_bord);
 				}
 				return false;
 			}

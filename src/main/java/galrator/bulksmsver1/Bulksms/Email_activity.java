@@ -90,10 +90,8 @@ public class Email_activity extends Activity {
     }
     public void donebuttonclick_func() {
         String email_message="";
-        int len_list=0;
-        Map<Integer, Integer> map_final=new HashMap<Integer, Integer>();
-        map_final=adapter.getmapdata();
-        len_list=map_final.size();
+        Map<Integer, Integer> map_final=adapter.getmapdata();
+        int len_list=map_final.size();
         if(len_list==0){
             print("No message Selected");
             // finish does not return, so the empty text is still sent on to Email_sender_activity,
@@ -103,8 +101,7 @@ public class Email_activity extends Activity {
         // Keys in the map are list row positions; rows are added in list order, each followed by a
         // separator line.
         for(int i=0;i<datalength;i++){
-            boolean flag=map_final.containsKey(new Integer(i));
-            if(flag){
+            if(map_final.containsKey(i)){
                   email_message+=list_email.getAdapter().getItem(i)+"\n"+"================================================"+"\n";
             }
         }

@@ -267,7 +267,7 @@ public class Menu_activity extends Activity {
 	                     // newline; every number is added to alist with spaces removed.
 	                     if (phoneNumber != null) 
 	                     {
-	                 		String ph = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+	                 		String ph = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 	                 		
 	                         phoneNumber = phoneNumber + ph+"\n";
 	                         ph=ph.replace(" ", "");
@@ -277,7 +277,7 @@ public class Menu_activity extends Activity {
 	                     else 
 	                     {
 	                     
-	                 		phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+	                 		phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 	                 		phoneNumber=phoneNumber.replace(" ", "");
 	                 		
 	                         alist.add(phoneNumber);
