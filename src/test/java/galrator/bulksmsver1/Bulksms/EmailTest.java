@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import javax.mail.internet.MimeMessage;
 
-/** Job 10: chosen inbox SMS mailed to an address, through a local SMTP server in Gmail's place. */
+/** Chosen inbox SMS mailed to an address, through a local SMTP server in Gmail's place. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailTest {
 	GreenMail server;

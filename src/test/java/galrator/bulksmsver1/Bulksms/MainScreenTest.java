@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-/** Jobs 1 to 9: the main screen and its menu, each from the launcher activity. */
+/** The main screen and its menu, each from the launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	static File sdcard(String name) {
